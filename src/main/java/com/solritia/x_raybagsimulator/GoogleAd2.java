@@ -23,6 +23,10 @@ public class GoogleAd2 extends Application {
         initBanner(context);
     }
 
+    GoogleAd2(Context context) {
+        initInterstitial(context);
+    }
+
     private void initBanner(Context context) {
         // The activity's layout must already be set and contain adVi, because findViewById returns
         // null otherwise and loadAd would then throw.
