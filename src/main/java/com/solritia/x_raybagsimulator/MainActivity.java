@@ -94,6 +94,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initSound() {
+        // The pool is static, so one left by an earlier instance is released before it is replaced.
+        if (sp != null) {
+            sp.release();
+        }
         sp = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
         soundIdClick = sp.load(this, R.raw.click_2, 1);
     }

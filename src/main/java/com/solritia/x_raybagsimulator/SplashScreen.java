@@ -40,9 +40,9 @@ public class SplashScreen extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                // An ad that loads after the timeout has already started MainActivity is not
-                // shown.
-                if (!started) {
+                // An ad that loads after the timeout has already started MainActivity, or after
+                // the user has left the splash screen, is not shown.
+                if (!started && !isFinishing()) {
                     started = true;
                     mInterstitialAd.show();
                 }
@@ -61,11 +61,11 @@ public class SplashScreen extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
 
         // Fallback after 5000 ms. If no ad has loaded by then, MainActivity opens directly, and a
-        // later load is ignored.
+        // later load is ignored. Nothing opens once the user has left the splash screen.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
+                if (!started && !isFinishing()) {
                     started = true;
                     Intent mainIntent = new Intent(SplashScreen.this, MainActivity.class);
                     SplashScreen.this.startActivity(mainIntent);

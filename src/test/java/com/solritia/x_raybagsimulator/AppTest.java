@@ -97,6 +97,10 @@ public class AppTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(100);
         assertEquals(MainActivity.class.getName(), next(splash));
+        SplashScreen left = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        left.onBackPressed();
+        idle(5000);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
