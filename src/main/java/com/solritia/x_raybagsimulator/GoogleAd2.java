@@ -30,7 +30,7 @@ public class GoogleAd2 extends Application {
     private void initBanner(Context context) {
         // The activity's layout must already be set and contain adVi, because findViewById returns
         // null otherwise and loadAd would then throw.
-        AdView mAdView = (AdView) activity.findViewById(R.id.adVi);
+        AdView mAdView = activity.findViewById(R.id.adVi);
         AdRequest.Builder adRequestBannerBuilder = new AdRequest.Builder();
         adRequestBannerBuilder.addTestDevice(context.getString(R.string.tester_id));
         AdRequest adRequestBanner = adRequestBannerBuilder.build();
@@ -64,10 +64,10 @@ public class GoogleAd2 extends Application {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // If no ad has loaded yet, nothing is shown and nothing is retried.
-                if (GoogleAd2.this.interstitial != null && GoogleAd2.this.interstitial.isLoaded()) {
+                if (interstitial != null && interstitial.isLoaded()) {
                     // Set before show(); it is cleared again in onAdClosed.
                     isInterstentialShowing = true;
-                    GoogleAd2.this.interstitial.show();
+                    interstitial.show();
                 }
             }
         }, ms);
