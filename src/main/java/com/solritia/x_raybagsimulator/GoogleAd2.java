@@ -15,7 +15,7 @@ public class GoogleAd2 extends Application {
     public InterstitialAd interstitial;
     CameraActivity activity;
     boolean isToNextActivity;
-    boolean isInterstentialShowing;
+    boolean isInterstitialShowing;
 
     public GoogleAd2(CameraActivity context) {
         activity = context;
@@ -50,7 +50,7 @@ public class GoogleAd2 extends Application {
             @Override
             public void onAdClosed() {
                 interstitial.loadAd(adRequest);
-                isInterstentialShowing = false;
+                isInterstitialShowing = false;
             }
         });
         interstitial.loadAd(adRequest);
@@ -66,7 +66,7 @@ public class GoogleAd2 extends Application {
                 // If no ad has loaded yet, nothing is shown and nothing is retried.
                 if (interstitial != null && interstitial.isLoaded()) {
                     // Set before show(); it is cleared again in onAdClosed.
-                    isInterstentialShowing = true;
+                    isInterstitialShowing = true;
                     interstitial.show();
                 }
             }

@@ -188,10 +188,10 @@ public class AppTest {
         idle(900);
         assertNull(ShadowDialog.getLatestDialog());
         idle(100);
-        assertTrue(ads.isInterstentialShowing);
+        assertTrue(ads.isInterstitialShowing);
         ShadowDialog.getLatestDialog().dismiss();
         idle(0);
-        assertFalse(ads.isInterstentialShowing);
+        assertFalse(ads.isInterstitialShowing);
         assertTrue(ads.interstitial.isLoaded());
     }
 
