@@ -67,7 +67,7 @@ public class AppTest {
     }
 
     void answer(int result) {
-        menu.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{result});
+        menu.onRequestPermissionsResult(menu.MY_PERMISSIONS_REQUEST_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{result});
     }
 
     CameraActivity openCamera() {
